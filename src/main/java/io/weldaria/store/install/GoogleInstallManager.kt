@@ -1,0 +1,81 @@
+package io.weldaria.store.install
+
+import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.Uri
+import io.weldaria.install.core.data.dto.InstallationFailure
+import io.weldaria.install.core.listener.InstallationListener
+
+class GoogleInstallManager(private val activity: Activity) : InstallManager {
+
+    companion object {
+        /**
+         * Kept in the companion so the receiver instance can reach it. Each start replaces the
+         * listener for every manager instance.
+         */
+        private var installationListener: InstallationListener? = null
+    }
+
+    class StoreInstallReceiver : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            when (intent?.action) {
+                Intent.ACTION_PACKAGE_ADDED -> {
+                    // Copy this app's package name to the clipboard
+                    val clipboard: ClipboardManager =
+                        context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                    val clip: ClipData = ClipData.newPlainText(
+                        "Label",
+                        context!!.packageName
+                    )
+                    clipboard.setPrimaryClip(clip)
+                    installationListener?.onInstallationCompleted()
+                }
+            }
+        }
+    }
+
+    override fun start(
+        setContext: Context,
+        setPaymentPlugin: String,
+        setDownloadUrl: String,
+        setApkName: String,
+        setListener: InstallationListener
+    ) {
+        installationListener = setListener
+        // Start is reported before the store opens, so a failure may follow it.
+        installationListener?.onInstallationStart()
+        // Open app in Google Play Store
+        val marketUri = "market://details?id=$setPaymentPlugin"
+        val storeActivity = Intent(Intent.ACTION_VIEW).setData(Uri.parse(marketUri))
+        // This fails when no installed activity can handle the market: link.
+        try {
+            activity.startActivity(storeActivity)
+        } catch (throwable: Throwable) {
+            installationListener?.onInstallationFailed(
+                InstallationFailure.InstallFailed(
+                    "Cannot Resolve Request"
+                )
+            )
+            // Returning here means no receiver is registered when the store cannot be opened.
+            return
+        }
+        // Register on BroadcastReceiver for any installed package
+        val installReceiver = StoreInstallReceiver()
+        val filter = IntentFilter().also {
+            it.addAction(Intent.ACTION_PACKAGE_ADDED)
+            // Package-added broadcasts carry a package: data URI, so the filter matches them only
+            // when this scheme is added.
+            it.addDataScheme("package")
+        }
+        setContext.registerReceiver(installReceiver, filter);
+    }
+
+    override fun cancelDownload() {
+    }
+
+}
