@@ -11,8 +11,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import io.weldaria.install.core.data.dto.InstallationFailure
 import io.weldaria.install.core.data.dto.NiceErrors
-import io.weldaria.install.core.listener.InstallationListener
-import io.weldaria.install.core.utils.InstallState
 import io.weldaria.install.core.utils.setOnSingleClickListener
 import io.weldaria.store.R
 import io.weldaria.store.databinding.FragmentInstallPluginBinding
@@ -109,7 +107,7 @@ class GoogleInstallFragment : Fragment(R.layout.fragment_install_plugin) {
         acceptedServiceName?.takeIf { it.isNotBlank() }?.let {
             // Nothing is downloaded here. The Start state only wires the install call to the
             // action button, so installation begins when the user taps it.
-            handleUi(InstallState.Start { installManager.start(requireContext(), acceptedServiceName, listener = installListener) })
+            handleUi(InstallState.Start({ installManager.start(requireContext(), acceptedServiceName, setListener = installListener) }))
         } ?: run { handleUi(InstallState.Failed(NiceErrors.UNEXPECTED_ERROR.messageError)) }
     }
 

@@ -9,7 +9,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
 import io.weldaria.install.core.data.dto.InstallationFailure
-import io.weldaria.install.core.listener.InstallationListener
 
 class GoogleInstallManager(private val activity: Activity) : InstallManager {
 

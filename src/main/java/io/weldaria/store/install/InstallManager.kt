@@ -1,7 +1,6 @@
 package io.weldaria.store.install
 
 import android.content.Context
-import io.weldaria.install.core.listener.InstallationListener
 
 /**
  * Manages the installation and download process of plugins.

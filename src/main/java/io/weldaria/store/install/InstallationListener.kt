@@ -2,7 +2,7 @@ package io.weldaria.store.install
 
 import io.weldaria.install.core.data.dto.InstallationFailure
 
-internal interface InstallationListener {
+interface InstallationListener {
     fun onDownloadStart()
     fun onDownloadProgressChange(progress: Int)
     /**
