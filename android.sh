@@ -12,7 +12,8 @@ androidx.constraintlayout:constraintlayout-core:1.0.4:jar androidx.coordinatorla
 androidx.core:core:1.13.1 androidx.core:core-ktx:1.13.1 androidx.customview:customview:1.1.0
 androidx.databinding:viewbinding:8.7.2 androidx.emoji2:emoji2:1.3.0 androidx.emoji2:emoji2-views-helper:1.3.0
 androidx.fragment:fragment:1.8.5 androidx.lifecycle:lifecycle-common-jvm:2.8.7:jar
-androidx.lifecycle:lifecycle-livedata-core:2.8.7 androidx.lifecycle:lifecycle-runtime-android:2.8.7
+androidx.lifecycle:lifecycle-livedata-core:2.8.7 androidx.loader:loader:1.0.0
+androidx.lifecycle:lifecycle-runtime-android:2.8.7
 androidx.lifecycle:lifecycle-viewmodel-android:2.8.7 androidx.lifecycle:lifecycle-viewmodel-savedstate:2.8.7
 androidx.navigation:navigation-common:2.8.5 androidx.navigation:navigation-fragment:2.8.5
 androidx.navigation:navigation-runtime:2.8.5 androidx.savedstate:savedstate:1.2.1

@@ -127,6 +127,9 @@ class GoogleInstallFragment : Fragment(R.layout.fragment_install_plugin) {
 
             is InstallState.Start -> {
                 clearState()
+                binding.errorDialogLayout.visibility = View.GONE
+                binding.cardView.visibility = View.VISIBLE
+                binding.stateLayout.root.visibility = View.VISIBLE
                 binding.titleTv.text = getString(R.string.install)
                 binding.stateLayout.versionStateTv.visibility = View.VISIBLE
                 binding.actionBtn.visibility = View.VISIBLE
@@ -187,8 +190,8 @@ class GoogleInstallFragment : Fragment(R.layout.fragment_install_plugin) {
                     startInstallProcess()
                 }
 
-                // Failed hides the card and state layout in favour of the error dialog. Among the
-                // states handled here, only Ideal sets them visible again.
+                // Failed hides the card and state layout in favour of the error dialog. Ideal and
+                // Start, which a retry shows, set them visible again.
                 binding.cardView.visibility = View.GONE
                 binding.stateLayout.root.visibility = View.GONE
 
@@ -232,6 +235,12 @@ class GoogleInstallFragment : Fragment(R.layout.fragment_install_plugin) {
         } else {
             throw Throwable("$context must implement ${GoogleInstallListener::class.java.name}")
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Stops waiting for the package, so the receiver doesn't outlive the screen.
+        installManager.cancelDownload()
     }
 
     override fun onDetach() {

@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
+import android.os.PatternMatcher
 import io.weldaria.install.core.data.dto.InstallationFailure
 
 class GoogleInstallManager(private val activity: Activity) : InstallManager {
@@ -19,6 +20,9 @@ class GoogleInstallManager(private val activity: Activity) : InstallManager {
          */
         private var installationListener: InstallationListener? = null
     }
+
+    /** The receiver from the last start, with the context it was registered on. */
+    private var registeredReceiver: Pair<Context, BroadcastReceiver>? = null
 
     class StoreInstallReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
@@ -63,18 +67,24 @@ class GoogleInstallManager(private val activity: Activity) : InstallManager {
             // Returning here means no receiver is registered when the store cannot be opened.
             return
         }
-        // Register on BroadcastReceiver for any installed package
+        // Register a BroadcastReceiver for the plugin's package, in place of an earlier start's one
+        cancelDownload()
         val installReceiver = StoreInstallReceiver()
         val filter = IntentFilter().also {
             it.addAction(Intent.ACTION_PACKAGE_ADDED)
             // Package-added broadcasts carry a package: data URI, so the filter matches them only
             // when this scheme is added.
             it.addDataScheme("package")
+            it.addDataSchemeSpecificPart(setPaymentPlugin, PatternMatcher.PATTERN_LITERAL)
         }
         setContext.registerReceiver(installReceiver, filter);
+        registeredReceiver = setContext to installReceiver
     }
 
+    // The store does the download; what is cancelled here is the wait for the package.
     override fun cancelDownload() {
+        registeredReceiver?.let { (context, receiver) -> context.unregisterReceiver(receiver) }
+        registeredReceiver = null
     }
 
 }

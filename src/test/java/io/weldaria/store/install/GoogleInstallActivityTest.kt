@@ -125,6 +125,10 @@ class GoogleInstallActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.general_progress_bar).visibility)
         assertEquals(Uri.parse("market://details?id=com.example.pay"), shadowOf(app).nextStartedActivity.data)
 
+        // Another app installed meanwhile is not the plugin.
+        app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.other")))
+        idle()
+        assertEquals("", activity.text(R.id.title_tv))
         app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.pay")))
         idle()
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
