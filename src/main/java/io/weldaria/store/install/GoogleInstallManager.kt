@@ -77,7 +77,7 @@ class GoogleInstallManager(private val activity: Activity) : InstallManager {
             it.addDataScheme("package")
             it.addDataSchemeSpecificPart(setPaymentPlugin, PatternMatcher.PATTERN_LITERAL)
         }
-        setContext.registerReceiver(installReceiver, filter);
+        setContext.registerReceiver(installReceiver, filter)
         registeredReceiver = setContext to installReceiver
     }
 

@@ -14,5 +14,5 @@ sealed class InstallState {
     data class Downloading(val progress: Int) : InstallState()
     object Installing : InstallState()
     object Completed : InstallState()
-    data class Failed(val serverErrorMessage: ServerErrorMessage) : io.weldaria.store.install.InstallState()
+    data class Failed(val serverErrorMessage: ServerErrorMessage) : InstallState()
 }
