@@ -107,7 +107,7 @@ class GoogleInstallFragment : Fragment(R.layout.fragment_install_plugin) {
         acceptedServiceName?.takeIf { it.isNotBlank() }?.let {
             // Nothing is downloaded here. The Start state only wires the install call to the
             // action button, so installation begins when the user taps it.
-            handleUi(InstallState.Start({ installManager.start(requireContext(), acceptedServiceName, setListener = installListener) }))
+            handleUi(InstallState.Start({ installManager.start(requireContext(), acceptedServiceName, listener = installListener) }))
         } ?: run { handleUi(InstallState.Failed(NiceErrors.UNEXPECTED_ERROR.messageError)) }
     }
 

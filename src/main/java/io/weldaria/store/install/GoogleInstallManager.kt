@@ -43,17 +43,17 @@ class GoogleInstallManager(private val activity: Activity) : InstallManager {
     }
 
     override fun start(
-        setContext: Context,
-        setPaymentPlugin: String,
-        setDownloadUrl: String,
-        setApkName: String,
-        setListener: InstallationListener
+        context: Context,
+        paymentPlugin: String,
+        downloadUrl: String,
+        apkName: String,
+        listener: InstallationListener
     ) {
-        installationListener = setListener
+        installationListener = listener
         // Start is reported before the store opens, so a failure may follow it.
         installationListener?.onInstallationStart()
         // Open app in Google Play Store
-        val marketUri = "market://details?id=$setPaymentPlugin"
+        val marketUri = "market://details?id=$paymentPlugin"
         val storeActivity = Intent(Intent.ACTION_VIEW).setData(Uri.parse(marketUri))
         // This fails when no installed activity can handle the market: link.
         try {
@@ -75,10 +75,10 @@ class GoogleInstallManager(private val activity: Activity) : InstallManager {
             // Package-added broadcasts carry a package: data URI, so the filter matches them only
             // when this scheme is added.
             it.addDataScheme("package")
-            it.addDataSchemeSpecificPart(setPaymentPlugin, PatternMatcher.PATTERN_LITERAL)
+            it.addDataSchemeSpecificPart(paymentPlugin, PatternMatcher.PATTERN_LITERAL)
         }
-        setContext.registerReceiver(installReceiver, filter)
-        registeredReceiver = setContext to installReceiver
+        context.registerReceiver(installReceiver, filter)
+        registeredReceiver = context to installReceiver
     }
 
     // The store does the download; what is cancelled here is the wait for the package.

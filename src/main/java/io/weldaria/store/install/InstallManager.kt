@@ -9,18 +9,18 @@ interface InstallManager {
     /**
      * Starts the installation process.
      *
-     * @param setContext The context.
-     * @param setPaymentPlugin Optional name of the payment plugin.
-     * @param setDownloadUrl Optional download URL for the plugin.
-     * @param setApkName Optional APK file name.
-     * @param setListener Listener for installation events.
+     * @param context The context.
+     * @param paymentPlugin Optional name of the payment plugin.
+     * @param downloadUrl Optional download URL for the plugin.
+     * @param apkName Optional APK file name.
+     * @param listener Listener for installation events.
      */
     fun start(
-        setContext: Context,
-        setPaymentPlugin: String = "",
-        setDownloadUrl: String = "",
-        setApkName: String = "",
-        setListener: InstallationListener
+        context: Context,
+        paymentPlugin: String = "",
+        downloadUrl: String = "",
+        apkName: String = "",
+        listener: InstallationListener
     )
 
     /**
