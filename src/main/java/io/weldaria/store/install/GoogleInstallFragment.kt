@@ -101,13 +101,13 @@ class GoogleInstallFragment : Fragment(R.layout.fragment_install_plugin) {
             }
         }
 
-        // The host's name is required. If it is null or blank, the Failed state with
+        // The plugin name from the host is required. If it is null or blank, the Failed state with
         // UNEXPECTED_ERROR is shown instead of the install prompt.
-        val acceptedServiceName = activityListener?.name
-        acceptedServiceName?.takeIf { it.isNotBlank() }?.let {
+        val paymentPluginName = activityListener?.name
+        paymentPluginName?.takeIf { it.isNotBlank() }?.let {
             // Nothing is downloaded here. The Start state only wires the install call to the
             // action button, so installation begins when the user taps it.
-            handleUi(InstallState.Start({ installManager.start(requireContext(), acceptedServiceName, listener = installListener) }))
+            handleUi(InstallState.Start({ installManager.start(requireContext(), paymentPluginName, listener = installListener) }))
         } ?: run { handleUi(InstallState.Failed(NiceErrors.UNEXPECTED_ERROR.messageError)) }
     }
 
